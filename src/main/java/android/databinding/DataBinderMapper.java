@@ -11,7 +11,7 @@ import sylelio.taufiq.blanklauncher.databinding.ItemAppBinding;
  * of each layout.
  */
 class DataBinderMapper {
-  // The manifest's minSdkVersion; from 14 on ViewDataBinding keeps itself in the root's tag by id.
+  // The manifest's minSdkVersion, which ViewDataBinding reads.
   static final int TARGET_MIN_SDK = 14;
 
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
