@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.util.TypedValue;
 
 public class AutofitGridLayoutManager extends GridLayoutManager {
 
@@ -37,8 +36,7 @@ public class AutofitGridLayoutManager extends GridLayoutManager {
   private int checkedColumnWidth(Context context, int columnWidth) {
     if (columnWidth <= 0) {
       /* Set default columnWidth value (48dp here). */
-      columnWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48,
-          context.getResources().getDisplayMetrics());
+      columnWidth = 48;
     }
     return columnWidth;
   }
